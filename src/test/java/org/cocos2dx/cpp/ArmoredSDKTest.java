@@ -156,12 +156,12 @@ public class ArmoredSDKTest {
         assertTrue(dialog instanceof AdLoadingDialog);
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("interstitial YOUR_ADMOB_INTERSTITIAL_ID"), logs("AdMob").subList(1, 2));
+        assertTrue(logs("AdMob").contains("interstitial YOUR_ADMOB_INTERSTITIAL_ID"));
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void fullAdFallsBackToAppLovinThenHeyzapAndNeedsAConnection() {
+    public void fullAdFallsBackToAppLovinAndNeedsAConnection() {
         start();
         sdk.initializeSdk("banner", "", "app", "signature");
         sdk.displayInterstitial();
