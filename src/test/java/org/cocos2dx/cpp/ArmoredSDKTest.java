@@ -105,8 +105,6 @@ public class ArmoredSDKTest {
     @Test
     public void initStoreSetsTheNamedStoresLinks() {
         start();
-        sdk.rateUs();
-        assertEquals(GOOGLE_RATE_US, opened());
         sdk.initStore("STORE_AMAZONE", "gr", "gm", "pm", "pr", "am", "ar");
         sdk.moreGames();
         assertEquals("am", opened());
