@@ -440,8 +440,8 @@ public class ArmoredSDK {
     public void rateUs() {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // If no activity handles this URI, a fixed psgn link is opened instead. That
-                // second startActivity is not guarded and can throw.
+                // If no activity handles this URI, a fixed psgn link is opened instead. If nothing
+                // handles that either, nothing opens.
                 Uri uri = Uri.parse(RATE_US_GAME_URI);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the store page off the back stack once the user leaves it.
@@ -451,7 +451,10 @@ public class ArmoredSDK {
                 try {
                     mActivity.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("psgn://getgames.info/?jump_to=gamedetails&id=51053")));
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("psgn://getgames.info/?jump_to=gamedetails&id=51053")));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
         });
@@ -535,6 +538,7 @@ public class ArmoredSDK {
                                     .addNetworkExtrasBundle(ApplovinAdapter.class, customBundle)
                                     .build();
                             interstitial = new InterstitialAd(mActivity);
+                            final InterstitialAd loadingInterstitial = interstitial;
                             interstitial.setAdUnitId(AD_INTERSTITIAL_ID);
                             interstitial.loadAd(adRequest);
                             interstitial.setAdListener(new AdListener() {
@@ -543,7 +547,7 @@ public class ArmoredSDK {
                                     super.onAdLoaded();
                                     // The ad is shown before the dialog is dismissed, so the game
                                     // is not briefly uncovered between the two.
-                                    interstitial.show();
+                                    loadingInterstitial.show();
                                     mAdLoadingDialog.dismiss();
 
                                 }

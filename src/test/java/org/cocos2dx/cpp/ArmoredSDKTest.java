@@ -220,6 +220,8 @@ public class ArmoredSDKTest {
         sdk.rateUs();
         assertEquals(GOOGLE_RATE_US, opened());
         shadowOf(activity.getApplication()).checkActivities(true);
+        sdk.rateUs();
+        assertNull(opened());
         handle(new Intent(Intent.ACTION_VIEW, Uri.parse(PLAYPHONE_RATE_US)), "com.playphone", "Games");
         sdk.rateUs();
         assertEquals(PLAYPHONE_RATE_US, opened());
