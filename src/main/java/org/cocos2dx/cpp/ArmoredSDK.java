@@ -248,13 +248,13 @@ public class ArmoredSDK {
     }
 
     /**
-     * gmN becomes the share subject. fb_Ur is the text for both the Facebook and the Twitter
-     * share.
+     * gameName becomes the share subject. fbShareLink is the text for both the Facebook and the
+     * Twitter share.
      */
-    public void initSocial(String gmL, String gmN, String fb_Ur) {
-        this.GAMELINK = gmL;
-        ON_EXIT_GAMENAME = gmN;
-        this.FB_SHARELINK = fb_Ur;
+    public void initSocial(String gameLink, String gameName, String fbShareLink) {
+        this.GAMELINK = gameLink;
+        ON_EXIT_GAMENAME = gameName;
+        this.FB_SHARELINK = fbShareLink;
     }
 
     /**
