@@ -240,7 +240,7 @@ public class ArmoredSDK {
                 Log.d("APLOVIN AD STATUS","TRUE");
             }
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
 
             }
         });
